@@ -1,0 +1,17 @@
+package de.peldevel.apk.taskmanager;
+
+/**
+ * Posted 250 ms after a drawer click when the drawers aren't pinned.
+ */
+class DelayedSelectRunnable implements Runnable {
+    final DrawerItemClickListener itemListener;
+
+    DelayedSelectRunnable(DrawerItemClickListener itemListener) {
+        this.itemListener = itemListener;
+    }
+
+    @Override
+    public void run() {
+        itemListener.main.drawerLayout.b();
+    }
+}

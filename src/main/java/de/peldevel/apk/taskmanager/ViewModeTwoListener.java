@@ -1,0 +1,29 @@
+package de.peldevel.apk.taskmanager;
+
+import android.view.View;
+
+import de.peldevel.apk.taskmanager.util.Analytics;
+import de.peldevel.apk.taskmanager.util.Config;
+
+/**
+ * Switches to view mode 2 and flags a change only if the mode differs.
+ */
+class ViewModeTwoListener implements View.OnClickListener {
+
+	final Main main;
+
+	ViewModeTwoListener(Main main) {
+		this.main = main;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Analytics.logViewMode(main.context);
+		if(main.viewMode != 2)
+			main.viewModeChanged  = true;
+		// Reset before setViewMode so the switch does not count as a pending refresh.
+		Config.pendingRefresh = false;
+		main.setViewMode(2, true);
+	}
+	
+}
