@@ -13,8 +13,8 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import de.peldevel.apk.taskmanager.common.Analytics;
-import de.peldevel.apk.taskmanager.common.Config;
+import de.peldevel.apk.taskmanager.util.Analytics;
+import de.peldevel.apk.taskmanager.util.Config;
 import de.peldevel.apk.taskmanager.common.icons.IconUtils;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.AdapterView;
 
-import de.peldevel.apk.taskmanager.common.Analytics;
+import de.peldevel.apk.taskmanager.util.Analytics;
 
 class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 

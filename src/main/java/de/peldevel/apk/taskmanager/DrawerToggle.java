@@ -21,7 +21,7 @@ class DrawerToggle extends android.support.v7.a.d {
         super.a(drawerView);
         main.drawerToggled = true;
         try {
-            main.drawerToggleCallback.invoke(this);
+            main.drawerToggleCallback.invoke(main);
         } catch (Throwable ignored) {
         }
     }
@@ -31,7 +31,7 @@ class DrawerToggle extends android.support.v7.a.d {
         super.b(drawerView);
         main.drawerToggled = true;
         try {
-            main.drawerToggleCallback.invoke(this);
+            main.drawerToggleCallback.invoke(main);
         } catch (Throwable ignored) {
         }
     }

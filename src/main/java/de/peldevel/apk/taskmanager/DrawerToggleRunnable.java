@@ -13,10 +13,10 @@ class DrawerToggleRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Makes the first call only when both side checks return false.
-		if(!main.drawer.g(Gravity.LEFT) && !main.drawer.g(Gravity.RIGHT))
-			main.drawer.e(Gravity.LEFT);
+		if(!main.drawerLayout.g(Gravity.LEFT) && !main.drawerLayout.g(Gravity.RIGHT))
+			main.drawerLayout.e(Gravity.LEFT);
 		else
-			main.drawer.b();
+			main.drawerLayout.b();
 	}
 
 }

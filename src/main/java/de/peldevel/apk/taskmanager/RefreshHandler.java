@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import de.peldevel.apk.taskmanager.apps.AppListAdapter;
-import de.peldevel.apk.taskmanager.common.Config;
+import de.peldevel.apk.taskmanager.util.Config;
 
 /**
  * Runs on the looper of the thread that creates it. Applies a finished reload to the list or grid
@@ -53,9 +53,9 @@ class RefreshHandler extends Handler {
                         // Same keys and defaults (5 landscape, 3 portrait) as Settings, and
                         // wider-than-tall counts as landscape. Any failure keeps the current
                         // column count.
-                        cache_grid.setNumColumns(main.prefs.getInt("taskmanager_lander", 5));
+                        cache_grid.setNumColumns(main.preferences.getInt("taskmanager_lander", 5));
                     } else {
-                        cache_grid.setNumColumns(main.prefs.getInt("taskmanager_porter", 3));
+                        cache_grid.setNumColumns(main.preferences.getInt("taskmanager_porter", 3));
                     }
                 } catch (Throwable ignored) {
                 }
@@ -94,7 +94,7 @@ class RefreshHandler extends Handler {
                 position = 0;
             }
             // The new task list is adopted only when the list is rebuilt.
-            main.tasks = main.newTasks;
+            main.displayedApps = main.combinedApps;
         }
 
         TextView foot = (TextView) main.findViewById(R.id.fooooter);
@@ -102,9 +102,9 @@ class RefreshHandler extends Handler {
         if (!main.suspendListUpdate || main.forceListUpdate) {
             // prepares the output-list
             if (!Config.gridMode) {
-                main.setListAdapter(new AppListAdapter(main.context, R.layout.main_items, main.tasks));
+                main.setListAdapter(new AppListAdapter(main.context, R.layout.main_items, main.displayedApps));
             } else {
-                main.setListAdapter(new AppListAdapter(main.context, R.layout.simple_items, main.tasks));
+                main.setListAdapter(new AppListAdapter(main.context, R.layout.simple_items, main.displayedApps));
             }
 
             if (!main.skipPositionRestore) {
@@ -169,7 +169,7 @@ class RefreshHandler extends Handler {
         }
         // Runs for every message, rebuilt or not. reloading is cleared last, so it stays true
         // until the done message has been sent.
-        main.updateSummary(main.summary);
+        main.updateSummary(main.statsText);
         main.reloadDoneHandler.sendEmptyMessage(0);
         main.log("[RELOAD] done", false);
         main.reloading = false;

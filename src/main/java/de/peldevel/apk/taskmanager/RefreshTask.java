@@ -2,7 +2,7 @@ package de.peldevel.apk.taskmanager;
 
 import android.content.Context;
 
-import de.peldevel.apk.common.settings.AppSettings;
+import de.peldevel.apk.common.util.AppSettings;
 
 import java.util.Calendar;
 import java.util.Map;
@@ -28,7 +28,7 @@ public class RefreshTask extends TimerTask {
 	@Override
 	public void run() {
 		// While a refresh is running, this turn does nothing except log "rejected".
-		if(!main.refreshing) {
+		if(!main.reloading) {
 			if(main.inForeground) {
 				Calendar lastTurn2 = Calendar.getInstance();
 				// In the foreground, a turn within 9000 ms (low memory) or 22500 ms of the last

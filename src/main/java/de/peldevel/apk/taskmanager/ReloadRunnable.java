@@ -79,10 +79,10 @@ class ReloadRunnable implements Runnable {
             // Name sort first; Collections.sort is stable, so rows tied in the mode sort below
             // stay alphabetical.
             Collections.sort(combApps, new NameComparator());
-            if (!Config.summaryMode) {
+            if (!Config.simpleMode) {
                 // Modes 1, 2 and 3 sort by CPU, runtime and memory; any other mode, and summary
                 // mode, keeps name order.
-                switch (this.main.displayMode) {
+                switch (this.main.viewMode) {
                     case 1:
                         Collections.sort(this.main.combinedApps, new CpuComparator());
                         break;
@@ -100,7 +100,7 @@ class ReloadRunnable implements Runnable {
         boolean showAll = false;
         // Each stats line shows in advanced or summary mode, or when the display mode matches it:
         // 3 memory, 1 CPU, 2 uptime.
-        if (Config.advancedMode || Config.summaryMode || this.main.displayMode == 3) {
+        if (Config.advancedMode || Config.simpleMode || this.main.viewMode == 3) {
             showAll = true;
         }
         if (showAll) {
@@ -138,11 +138,11 @@ class ReloadRunnable implements Runnable {
             // Bytes divided by 1048576 give whole MB, e.g. 2097152000 bytes shows as 2000 MB.
             this.main.statsText += this.main.getString(R.string.ram_pre) + ": " + (availableMem / 1048576) + " MB " + this.main.getString(R.string.ram_of) + " " + (Main.totalMemory / 1048576) + " MB " + this.main.getString(R.string.ram_free);
         }
-        if (Config.advancedMode || Config.summaryMode) {
+        if (Config.advancedMode || Config.simpleMode) {
             this.main.statsText += "\n";
         }
         showAll = false;
-        if (Config.advancedMode || Config.summaryMode || this.main.displayMode == 1) {
+        if (Config.advancedMode || Config.simpleMode || this.main.viewMode == 1) {
             showAll = true;
         }
         if (showAll) {
@@ -150,7 +150,7 @@ class ReloadRunnable implements Runnable {
             try {
                 // Load is work ticks over all ticks since the previous sample: work +300, idle
                 // +700 gives 0.3, shown as 30 %. Missing samples throw and give 0.
-                f = ((float) (((Long) this.main.cpuStatsNow.get("work")).longValue() - ((Long) this.main.cpuStatsPrev.get("work")).longValue())) / ((float) ((((Long) this.main.cpuStatsNow.get("work")).longValue() - ((Long) this.main.cpuStatsPrev.get("work")).longValue()) + (((Long) this.main.cpuStatsNow.get("idle")).longValue() - ((Long) this.main.cpuStatsPrev.get("idle")).longValue())));
+                f = ((float) (((Long) this.main.currentTimes.get("work")).longValue() - ((Long) this.main.previousTimes.get("work")).longValue())) / ((float) ((((Long) this.main.currentTimes.get("work")).longValue() - ((Long) this.main.previousTimes.get("work")).longValue()) + (((Long) this.main.currentTimes.get("idle")).longValue() - ((Long) this.main.previousTimes.get("idle")).longValue())));
             } catch (Exception e2) {
                 f = 0.0f;
             }
@@ -161,11 +161,11 @@ class ReloadRunnable implements Runnable {
             Main main = this.main;
             main.statsText += main.getString(R.string.cpuload) + ": " + new DecimalFormat("#0").format((double) (f * 100.0f)) + " %";
         }
-        if (Config.advancedMode || Config.summaryMode) {
+        if (Config.advancedMode || Config.simpleMode) {
             this.main.statsText += "\n";
         }
         showAll = false;
-        if (Config.advancedMode || Config.summaryMode || this.main.displayMode == 2) {
+        if (Config.advancedMode || Config.simpleMode || this.main.viewMode == 2) {
             showAll = true;
         }
         if (showAll) {
@@ -202,7 +202,7 @@ class ReloadRunnable implements Runnable {
             // Fills each row's detail text for the current display mode; other modes leave it
             // unchanged.
             for (AppInfo ai : this.main.combinedApps) {
-                switch (this.main.displayMode) {
+                switch (this.main.viewMode) {
                     case 1:
                         ai.details = ai.formatCpu();
                         break;

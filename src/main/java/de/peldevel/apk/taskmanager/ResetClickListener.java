@@ -3,7 +3,7 @@ package de.peldevel.apk.taskmanager;
 import android.view.View;
 
 import de.peldevel.apk.taskmanager.util.Analytics;
-import de.peldevel.apk.taskmanager.util.icons.IconUtils;
+import de.peldevel.apk.taskmanager.common.icons.IconUtils;
 
 /**
  * Tap resets icons through IconUtils.reset on the settings context.

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import de.peldevel.apk.common.prefs.AppSettings;
-import de.peldevel.apk.taskmanager.common.Analytics;
-import de.peldevel.apk.taskmanager.common.Config;
+import de.peldevel.apk.common.util.AppSettings;
+import de.peldevel.apk.taskmanager.util.Analytics;
+import de.peldevel.apk.taskmanager.util.Config;
 import de.peldevel.apk.taskmanager.common.icons.IconUtils;
 
 /**
@@ -107,7 +107,7 @@ public class Settings extends Activity {
         RadioGroup radioTouch = (RadioGroup) findViewById(R.id.touch_GROUP);
         // Touch, kill-all, memory and system options show Main's static flags instead of reading
         // the prefs here.
-        if (Main.touchOn) {
+        if (Main.touchEnabled) {
             radioTouch.check(((RadioButton) findViewById(R.id.radio__touch_on)).getId());
         } else {
             radioTouch.check(((RadioButton) findViewById(R.id.radio__touch_off)).getId());
@@ -115,7 +115,7 @@ public class Settings extends Activity {
         radioTouch.setOnCheckedChangeListener(new TouchRadioListener(this, settings));
 
         RadioGroup radioKillAll = (RadioGroup) findViewById(R.id.kill_GROUP);
-        if (Main.killOn) {
+        if (Main.killAll) {
             radioKillAll.check(((RadioButton) findViewById(R.id.radio__kill_on)).getId());
         } else {
             radioKillAll.check(((RadioButton) findViewById(R.id.radio__kill_off)).getId());
@@ -123,7 +123,7 @@ public class Settings extends Activity {
         radioKillAll.setOnCheckedChangeListener(new KillAllRadioListener(this, settings));
 
         RadioGroup radioMem = (RadioGroup) findViewById(R.id.memory_GROUP);
-        if (Main.memoryOn) {
+        if (Main.memoryMode) {
             radioMem.check(((RadioButton) findViewById(R.id.radio__memory_on)).getId());
         } else {
             radioMem.check(((RadioButton) findViewById(R.id.radio__memory_off)).getId());
@@ -131,7 +131,7 @@ public class Settings extends Activity {
         radioMem.setOnCheckedChangeListener(new MemoryRadioListener(this, settings));
 
         CheckBox checkBoxSS = (CheckBox) this.findViewById(R.id.checkBox_system);
-        checkBoxSS.setChecked(Main.systemOn);
+        checkBoxSS.setChecked(Main.showSystem);
         checkBoxSS.setOnCheckedChangeListener(new SystemCheckListener(this, settings));
 
         // Free version: every control inside lLayout_simple is disabled, nested groups included.

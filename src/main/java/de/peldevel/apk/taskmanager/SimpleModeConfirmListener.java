@@ -2,7 +2,7 @@ package de.peldevel.apk.taskmanager;
 
 import android.content.DialogInterface;
 
-import de.peldevel.apk.common.settings.AppSettings;
+import de.peldevel.apk.common.util.AppSettings;
 import de.peldevel.apk.taskmanager.util.Analytics;
 import de.peldevel.apk.taskmanager.util.Config;
 

@@ -22,7 +22,7 @@ class VersionCodeListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton bv, boolean s) {
         Analytics.onAction(this.settings.context);
         if (s) {
-            this.preferences.edit().putLong("settings__version_code", AppSettings.versionCode(this.settings.context)).commit();
+            this.preferences.edit().putLong("settings__version_code", AppSettings.getVersionCode(this.settings.context)).commit();
         } else {
             this.preferences.edit().putLong("settings__version_code", 12345L).commit();
         }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import de.peldevel.apk.taskmanager.common.Analytics;
+import de.peldevel.apk.taskmanager.util.Analytics;
 
 class WebsiteClickListener implements View.OnClickListener {
     final About about;

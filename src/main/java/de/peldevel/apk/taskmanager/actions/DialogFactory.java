@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import de.peldevel.apk.taskmanager.R;
-import de.peldevel.apk.taskmanager.core.ui.IconUtils;
+import de.peldevel.apk.taskmanager.common.icons.IconUtils;
 
 import java.io.IOException;
 

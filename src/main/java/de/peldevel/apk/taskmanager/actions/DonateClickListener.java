@@ -3,7 +3,7 @@ package de.peldevel.apk.taskmanager.actions;
 import android.content.DialogInterface;
 
 import de.peldevel.apk.common.util.AppSettings;
-import de.peldevel.apk.taskmanager.core.Analytics;
+import de.peldevel.apk.taskmanager.util.Analytics;
 
 /**
  * Sets the donator flag only if a donator app was found. Errors from dismiss are ignored.

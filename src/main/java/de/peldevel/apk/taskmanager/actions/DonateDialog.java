@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import de.peldevel.apk.common.util.AppSettings;
 import de.peldevel.apk.taskmanager.R;
-import de.peldevel.apk.taskmanager.core.Analytics;
+import de.peldevel.apk.taskmanager.util.Analytics;
 
 public class DonateDialog {
 	Context context;

@@ -2,7 +2,7 @@ package de.peldevel.apk.taskmanager.actions;
 
 import android.content.DialogInterface;
 
-import de.peldevel.apk.taskmanager.core.Analytics;
+import de.peldevel.apk.taskmanager.util.Analytics;
 
 /**
  * OK calls Analytics.track, then closes the license dialog.

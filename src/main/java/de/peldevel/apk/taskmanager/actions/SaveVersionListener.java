@@ -3,7 +3,7 @@ package de.peldevel.apk.taskmanager.actions;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
-import de.peldevel.apk.taskmanager.core.Analytics;
+import de.peldevel.apk.taskmanager.util.Analytics;
 
 /**
  * Stores the version captured at show time, and only on OK. Dismissing in any other way keeps

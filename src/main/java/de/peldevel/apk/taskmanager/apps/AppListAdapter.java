@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import de.peldevel.apk.taskmanager.R;
-import de.peldevel.apk.taskmanager.core.Config;
+import de.peldevel.apk.taskmanager.util.Config;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class AppListAdapter extends ArrayAdapter {
          }
 
 		 holder.icon.setImageDrawable(((AppInfo)items.get(position)).icon);
-		 if (Config.compactMode && !Config.showNameInCompact) holder.name.setVisibility(View.GONE);  
+		 if (Config.compactMode && !Config.showLabels) holder.name.setVisibility(View.GONE);  
 		 else holder.name.setText(((AppInfo)items.get(position)).name);
 		 if ((holder.details != null) && !Config.compactMode) holder.details.setText(((AppInfo)items.get(position)).details);
 		 
