@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -12,12 +13,13 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,9 +31,31 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     static final List<Process> children = new ArrayList<>();
+    static ActivityController<Main> controller;
+
+    /** Launches Main and lets its first load finish. */
+    static Main launch() throws InterruptedException {
+        controller = Robolectric.buildActivity(Main.class).setup();
+        settle(controller.get());
+        return controller.get();
+    }
+
+    /** Closes what is open, ends Main and the children. */
+    static void stop() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        if (controller != null) controller.pause().stop().destroy();
+        controller = null;
+        for (Process child : children) child.destroy();
+        children.clear();
+    }
 
     /** Installs an app with this label (none: null) and starts a process for it. */
     static RunningAppProcessInfo app(String pkg, String label) throws Exception {
+        return app(pkg, label, "sleep", "60");
+    }
+
+    static RunningAppProcessInfo app(String pkg, String label, String... command) throws Exception {
         ApplicationInfo ai = new ApplicationInfo();
         ai.packageName = pkg;
         ai.nonLocalizedLabel = label;
@@ -39,7 +63,7 @@ public class Start {
         pi.packageName = pkg;
         pi.applicationInfo = ai;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pi);
-        Process child = new ProcessBuilder("sleep", "60").start();
+        Process child = new ProcessBuilder(command).start();
         children.add(child);
         return new RunningAppProcessInfo(pkg, (int) child.pid(), new String[]{pkg});
     }
@@ -72,9 +96,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         run(app("org.example.notes", "Notes"), app("org.example.music", "Music"), app("org.example.sync", null));
-        Main main = Robolectric.buildActivity(Main.class).setup().get();
-        settle(main);
-        System.out.println(screen(main));
-        for (Process child : children) child.destroy();
+        System.out.println(screen(launch()));
+        stop();
     }
 }
