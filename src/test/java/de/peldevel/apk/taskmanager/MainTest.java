@@ -58,8 +58,10 @@ public class MainTest {
     @Test
     public void startsAndListsTheRunningApps() throws Exception {
         Start.run(Start.app("org.example.notes", "Notes"), Start.app("org.example.sync", null));
-        String screen = Start.screen(Start.launch());
+        Main main = Start.launch();
+        String screen = Start.screen(main);
         assertTrue(screen, screen.matches("CPU load: \\d+ %\nNotes \\|   0.0 %\n<org.example.sync> \\|   0.0 %\nProcesses: 2, Threads: 2"));
+        assertTrue(main.findViewById(R.id.header).isShown() && main.getTaskListView().isShown());
     }
 
     @Test
