@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 
 import de.peldevel.apk.common.util.AppSettings;
+import de.peldevel.apk.taskmanager.actions.DialogFactory;
 import de.peldevel.apk.taskmanager.util.Config;
 
 import org.junit.After;
@@ -253,7 +254,7 @@ public class ActionsTest {
 
     static String donateContent() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return shadowOf((WebView) dialog.findViewById(R.id.dialoge_content)).getLastLoadData().data;
+        return shadowOf((WebView) dialog.findViewById(R.id.dialoge_content)).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -263,6 +264,9 @@ public class ActionsTest {
         main.findViewById(R.id.donate).performClick();
         assertTrue(donateContent().contains("Donate with PayPal: <a href='http://apk.vendor.example/?PayPal'>"));
         assertNull(shadowOf(main).getNextStartedActivity());
+        // a payment line is loaded as it is, not read as percent-encoded data
+        DialogFactory.createDialog(main, null, "donate", "Donate", "<!--  -->", "Spende 5% f\u00fcr #1").show();
+        assertTrue(donateContent().contains("Spende 5% f\u00fcr #1"));
 
         launcher("de.peldevel.apk.taskmanager.donator", Intent.CATEGORY_LAUNCHER);
         main.findViewById(R.id.donate).performClick();

@@ -57,7 +57,7 @@ public final class DialogFactory {
 					contentView.getSettings().setDefaultTextEncodingName("utf-8");
 					contentView.loadDataWithBaseURL("http://www.example.com", "<HINT: Restriced WebView? /><html><head><meta http-equiv='Content-Type' content='text/html; charset=utf-8' /></head><body>" + RawResourceReader.readRawResource(context, message) + "</body></html>", "text/html", "UTF-8", null);
 				}
-				else contentView.loadData(RawResourceReader.readRawResource(context, message).replace(source, target), "text/html", "UTF-8"); 
+				else contentView.loadDataWithBaseURL(null, RawResourceReader.readRawResource(context, message).replace(source, target), "text/html", "UTF-8", null);
 			} catch (IOException e) {
 				// ignore
 			}
