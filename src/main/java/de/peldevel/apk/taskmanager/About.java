@@ -132,9 +132,10 @@ public class About extends Activity {
         lLinearw3de.addView(btn0v4, new LinearLayout.LayoutParams(-2, -1, .15f));
         w3de.addView(lLinearw3de);
         parent.addView(w3de);
-        // getLayoutParams() is filled by the addView call above, so reading it earlier would
-        // return null. This value is reused for every later button so that all rows match.
-        int buttSize = btn1v1.getLayoutParams().width;
+        // The button's natural width, measured here before any layout pass. This value is reused
+        // for every later button so that all rows match.
+        btn1v1.measure(0, 0);
+        int buttSize = btn1v1.getMeasuredWidth();
         btn1v1.setWidth(buttSize);
         addDivider(parent);
 

@@ -14,7 +14,7 @@ public class ChangelogDialog {
 	Context context;
 	/**
 	 * Shared across instances so that only one changelog opens at a time. DismissListener clears
-	 * it.
+	 * it, and so does a show that fails.
 	 */
 	static boolean dialogOpen = false;
 	private long	storedVersion;
@@ -68,6 +68,7 @@ public class ChangelogDialog {
 				d.show();
 				d.getWindow().setAttributes(wmlp);
 			} catch(Exception e) {
+				dialogOpen = false;
 			}
 		}
 	}

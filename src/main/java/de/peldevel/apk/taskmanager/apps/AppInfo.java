@@ -31,8 +31,8 @@ public class AppInfo {
         DecimalFormat myFormatter = new DecimalFormat("#0.0");
         String output = myFormatter.format(cpuPercent);
 		String cpu = output + " %";
-		if (cpuPercent < 100) cpu = " " + cpu;
-		if (cpuPercent < 10) cpu = " " + cpu;
+		if (output.length() < 5) cpu = " " + cpu;
+		if (output.length() < 4) cpu = " " + cpu;
 		return cpu;
 	}
 	
