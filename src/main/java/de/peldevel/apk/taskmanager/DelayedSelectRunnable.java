@@ -12,6 +12,6 @@ class DelayedSelectRunnable implements Runnable {
 
     @Override
     public void run() {
-        itemListener.main.drawerLayout.b();
+        itemListener.main.drawerLayout.closeDrawers();
     }
 }

@@ -2,9 +2,10 @@ package de.peldevel.apk.taskmanager;
 
 import android.app.Activity;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
-class DrawerToggle extends android.support.v7.a.d {
+class DrawerToggle extends ActionBarDrawerToggle {
     final Main main;
 
     DrawerToggle(Main main, Activity activity, DrawerLayout drawerLayout, int drawer_open, int drawer_close) {
@@ -17,8 +18,8 @@ class DrawerToggle extends android.support.v7.a.d {
      * throwable from the callback is swallowed.
      */
     @Override
-    public void a(View drawerView) {
-        super.a(drawerView);
+    public void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         main.drawerToggled = true;
         try {
             main.drawerToggleCallback.invoke(main);
@@ -27,8 +28,8 @@ class DrawerToggle extends android.support.v7.a.d {
     }
 
     @Override
-    public void b(View drawerView) {
-        super.b(drawerView);
+    public void onDrawerClosed(View drawerView) {
+        super.onDrawerClosed(drawerView);
         main.drawerToggled = true;
         try {
             main.drawerToggleCallback.invoke(main);

@@ -13,10 +13,10 @@ class DrawerToggleRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Makes the first call only when both side checks return false.
-		if(!main.drawerLayout.g(Gravity.LEFT) && !main.drawerLayout.g(Gravity.RIGHT))
-			main.drawerLayout.e(Gravity.LEFT);
+		if(!main.drawerLayout.isDrawerOpen(Gravity.LEFT) && !main.drawerLayout.isDrawerOpen(Gravity.RIGHT))
+			main.drawerLayout.openDrawer(Gravity.LEFT);
 		else
-			main.drawerLayout.b();
+			main.drawerLayout.closeDrawers();
 	}
 
 }

@@ -145,7 +145,7 @@ public class Main extends Activity implements SharedPreferences.OnSharedPreferen
             drawerList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_activated_1, items));
             drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
         }
-        new DrawerToggle(this, this, drawerLayout, R.string.drawer_open, R.string.drawer_close);
+        drawerLayout.addDrawerListener(new DrawerToggle(this, this, drawerLayout, R.string.drawer_open, R.string.drawer_close));
         try {
             drawerToggleCallback = Activity.class.getMethod("invalidateOptionsMenu");
         } catch (NoSuchMethodException ignored) {

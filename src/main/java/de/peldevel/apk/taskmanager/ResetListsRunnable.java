@@ -1,7 +1,9 @@
 package de.peldevel.apk.taskmanager;
 
+import android.support.v4.widget.DrawerLayout;
+
 /**
- * Calls b(), then applies value 0 to both drawer lists, in that order.
+ * Closes the drawers, then unlocks both drawer lists, in that order.
  */
 class ResetListsRunnable implements Runnable {
     final Main main;
@@ -12,8 +14,8 @@ class ResetListsRunnable implements Runnable {
 
     @Override
     public void run() {
-        main.drawerLayout.b();
-        main.drawerLayout.a(0, main.firstDrawerList);
-        main.drawerLayout.a(0, main.secondDrawerList);
+        main.drawerLayout.closeDrawers();
+        main.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, main.firstDrawerList);
+        main.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED, main.secondDrawerList);
     }
 }

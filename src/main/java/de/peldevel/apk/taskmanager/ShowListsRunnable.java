@@ -1,7 +1,9 @@
 package de.peldevel.apk.taskmanager;
 
+import android.support.v4.widget.DrawerLayout;
+
 /**
- * Applies value 2 to both drawer lists so they stay in step.
+ * Locks both drawer lists open, so they stay in step.
  */
 class ShowListsRunnable implements Runnable {
     final Main main;
@@ -12,7 +14,7 @@ class ShowListsRunnable implements Runnable {
 
     @Override
     public void run() {
-        main.drawerLayout.a(2, main.firstDrawerList);
-        main.drawerLayout.a(2, main.secondDrawerList);
+        main.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, main.firstDrawerList);
+        main.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_OPEN, main.secondDrawerList);
     }
 }

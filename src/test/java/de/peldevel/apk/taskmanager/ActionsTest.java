@@ -202,20 +202,28 @@ public class ActionsTest {
         assertFalse(Config.simpleMode);
     }
 
+    /** Lets the drawers slide for a second: the host draws no frames, so their scroll is run here. */
+    static void slide(Main main) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+            main.drawerLayout.computeScroll();
+        }
+    }
+
     @Test
     public void homeButtonAndMenuKeyToggleTheDrawer() throws Exception {
         Start.run();
         Main main = Start.launch();
         shadowOf(main).clickMenuItem(android.R.id.home);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.drawerLayout.g(Gravity.LEFT));
+        slide(main);
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.LEFT));
         assertTrue(main.drawerToggled);
         drawer(main, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        assertFalse(main.drawerLayout.g(Gravity.LEFT));
+        slide(main);
+        assertFalse(main.drawerLayout.isDrawerOpen(Gravity.LEFT));
         main.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(main.drawerLayout.g(Gravity.LEFT));
+        slide(main);
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.LEFT));
     }
 
     @Test
@@ -223,10 +231,11 @@ public class ActionsTest {
     public void drawersStayOpenOnLargeScreens() throws Exception {
         Start.run();
         Main main = Start.launch();
-        assertTrue(main.drawerLayout.g(Gravity.LEFT) && main.drawerLayout.g(Gravity.RIGHT));
+        slide(main);
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.LEFT) && main.drawerLayout.isDrawerOpen(Gravity.RIGHT));
         drawer(main, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-        assertTrue(main.drawerLayout.g(Gravity.LEFT));
+        slide(main);
+        assertTrue(main.drawerLayout.isDrawerOpen(Gravity.LEFT));
     }
 
     @Test
