@@ -27,24 +27,24 @@ class AppClickListener implements AdapterView.OnItemClickListener {
 
         Analytics.onItemAction(this.owner.main.context);
 
-        AppInfo appInfo = (AppInfo) this.owner.main.displayedApps.get(pos);
-        this.owner.main.log("[KILLER] question: " + appInfo.name, Boolean.valueOf(false));
-        DialogInterface.OnClickListener dialogOnClickListener = new KillSoftClickListener(this, appInfo);
-        DialogInterface.OnClickListener dialogOnClickListener2 = new KillHardClickListener(this, appInfo);
-        DialogInterface.OnCancelListener dialogOnCancelListener = new KillCancelListener(this, pos);
+        AppInfo appInfo = this.owner.main.displayedApps.get(pos);
+        this.owner.main.log("[KILLER] question: " + appInfo.name, false);
+        DialogInterface.OnClickListener killSoftListener = new KillSoftClickListener(this, appInfo);
+        DialogInterface.OnClickListener killHardListener = new KillHardClickListener(this, appInfo);
+        DialogInterface.OnCancelListener killCancelListener = new KillCancelListener(this, pos);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.main);
-        builder.setTitle(((AppInfo) this.owner.main.displayedApps.get(pos)).name);
+        builder.setTitle(this.owner.main.displayedApps.get(pos).name);
         builder.setMessage(this.owner.main.getString(R.string.kill_question));
         // Without kill-all only the soft kill is offered; from SDK 23 on only the hard kill is
         // offered, both labelled "yes".
         if (!Main.killAll) {
-            builder.setNegativeButton(this.owner.main.getString(R.string.yes), dialogOnClickListener);
+            builder.setNegativeButton(this.owner.main.getString(R.string.yes), killSoftListener);
         } else if (AppSettings.sdkVersion() < 23) {
-            builder.setNegativeButton(this.owner.main.getString(R.string.kill_soft),dialogOnClickListener);
-            builder.setPositiveButton(this.owner.main.getString(R.string.kill_hard), dialogOnClickListener2);
+            builder.setNegativeButton(this.owner.main.getString(R.string.kill_soft), killSoftListener);
+            builder.setPositiveButton(this.owner.main.getString(R.string.kill_hard), killHardListener);
         } else {
-            builder.setPositiveButton(this.owner.main.getString(R.string.yes),dialogOnClickListener2);
+            builder.setPositiveButton(this.owner.main.getString(R.string.yes), killHardListener);
         }
 
         // Works on a mutated copy so scaling leaves the list's icon untouched.
@@ -61,7 +61,7 @@ class AppClickListener implements AdapterView.OnItemClickListener {
         }
 
         builder.setCancelable(true);
-        builder.setOnCancelListener(dialogOnCancelListener);
+        builder.setOnCancelListener(killCancelListener);
 
         // A failure to show the dialog is swallowed, so the tap then has no visible effect.
         try {

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import de.peldevel.apk.common.util.AppSettings;
-import de.peldevel.apk.taskmanager.apps.AppInfo;
 import de.peldevel.apk.taskmanager.util.Analytics;
 import de.peldevel.apk.taskmanager.util.Config;
 
@@ -22,7 +21,7 @@ class AppLongClickListener implements AdapterView.OnItemLongClickListener {
         this.owner = refreshHandler;
     }
 
-    public boolean onItemLongClick(AdapterView<?> adapter, View arg1, int pos,
+    public boolean onItemLongClick(AdapterView<?> adapter, View view, int pos,
             long id) {
         // Long press does nothing unless advanced mode is on or touch is disabled; returning false
         // leaves the event unconsumed.
@@ -33,19 +32,19 @@ class AppLongClickListener implements AdapterView.OnItemLongClickListener {
         boolean launched = false;
         // Any exception here, including a stale list position, falls through to the next attempt.
         try {
-            Intent mainIntent = new Intent("android.intent.action.MAIN");
-            mainIntent.addCategory("android.intent.category.LAUNCHER");
-            mainIntent.addFlags(65536);
+            Intent mainIntent = new Intent(Intent.ACTION_MAIN);
+            mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             // Uses the first launcher activity whose package matches, ignoring case.
             for (ResolveInfo ri : this.owner.main.context.getPackageManager()
                     .queryIntentActivities(mainIntent, 0)) {
                 if (ri.activityInfo.packageName.equalsIgnoreCase(
-                        ((AppInfo) this.owner.main.displayedApps.get(pos)).packageName)) {
-                    Intent intent = new Intent("android.intent.action.MAIN");
-                    intent.addCategory("android.intent.category.LAUNCHER");
+                        this.owner.main.displayedApps.get(pos).packageName)) {
+                    Intent intent = new Intent(Intent.ACTION_MAIN);
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.setComponent(new ComponentName(
                             ri.activityInfo.packageName, ri.activityInfo.name));
-                    intent.setFlags(805306368);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     this.owner.main.context.startActivity(intent);
                     launched = true;
                     break;
@@ -56,18 +55,16 @@ class AppLongClickListener implements AdapterView.OnItemLongClickListener {
         // no launcher activity: try the Xposed module settings screen instead
         if (!launched) {
             try {
-                Intent intent;
-                intent = new Intent("android.intent.action.MAIN");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory("de.robv.android.xposed.category.MODULE_SETTINGS");
-                intent.setPackage(((AppInfo) this.owner.main.displayedApps.get(pos)).packageName);
-                ResolveInfo ri;
+                intent.setPackage(this.owner.main.displayedApps.get(pos).packageName);
                 // get(0) throws when no settings activity matches; the catch leads to the failure
                 // message below.
-                ri = this.owner.main.context.getPackageManager().queryIntentActivities(intent, 0).get(0);
-                intent = new Intent("android.intent.action.MAIN");
+                ResolveInfo ri = this.owner.main.context.getPackageManager().queryIntentActivities(intent, 0).get(0);
+                intent = new Intent(Intent.ACTION_MAIN);
                 intent.addCategory("de.robv.android.xposed.category.MODULE_SETTINGS");
                 intent.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
-                intent.addFlags(805306368);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 this.owner.main.context.startActivity(intent);
                 launched = true;
             } catch (Exception e) {

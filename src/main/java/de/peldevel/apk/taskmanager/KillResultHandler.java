@@ -16,7 +16,7 @@ class KillResultHandler extends Handler {
     }
 
     public void handleMessage(Message msg) {
-        this.main.log("[KILLER] handler", Boolean.valueOf(false));
+        this.main.log("[KILLER] handler", false);
         // A root kill message takes precedence over success or failure and clears its own flag.
         if (this.main.rootKill) {
             this.main.rootKill = false;

@@ -21,8 +21,8 @@ public class RefreshTask extends TimerTask {
 		this.main = main;
 	}
 	
-	void logEvent(String info, boolean throwsException) {
-		main.log(info, throwsException);
+	void logEvent(String info, boolean error) {
+		main.log(info, error);
 	}
 	
 	@Override
@@ -30,22 +30,22 @@ public class RefreshTask extends TimerTask {
 		// While a refresh is running, this turn does nothing except log "rejected".
 		if(!main.reloading) {
 			if(main.inForeground) {
-				Calendar lastTurn2 = Calendar.getInstance();
+				Calendar turnLimit = Calendar.getInstance();
 				// In the foreground, a turn within 9000 ms (low memory) or 22500 ms of the last
 				// one returns early. Example: a turn 5 s ago means return.
-				lastTurn2.setTimeInMillis(lastTurn2.getTimeInMillis() - (AppSettings.isLowMemory(main) ? 9000 : 22500));
-				if(main.lastRefreshTurn != null && main.lastRefreshTurn.after(lastTurn2)) {
+				turnLimit.setTimeInMillis(turnLimit.getTimeInMillis() - (AppSettings.isLowMemory(main) ? 9000 : 22500));
+				if(main.lastRefreshTurn != null && main.lastRefreshTurn.after(turnLimit)) {
 					logEvent("[REFRESH] background", false);
 					return;
 				}
 			}
 			main.lastRefreshTurn = Calendar.getInstance();
 			logEvent("[REFRESH] turn", false);
-			Calendar lastFull2 = Calendar.getInstance();
-			lastFull2.setTimeInMillis(lastFull2.getTimeInMillis() - 10000L);
+			Calendar fullLimit = Calendar.getInstance();
+			fullLimit.setTimeInMillis(fullLimit.getTimeInMillis() - 10000L);
 			// Runs before the current maps are updated, so once the baseline is over 10 s old the
 			// previous maps take the last turn's values.
-			if(main.lastFullRefresh != null && main.lastFullRefresh.before(lastFull2)) {
+			if(main.lastFullRefresh != null && main.lastFullRefresh.before(fullLimit)) {
 				logEvent("[REFRESH] abandon", false);
 				main.lastFullRefresh = Calendar.getInstance();
 				for(String s : main.currentTimes.keySet())
@@ -56,16 +56,16 @@ public class RefreshTask extends TimerTask {
 			// One snapshot is shared by the pid, thread and tick collectors, so they all describe
 			// the same moment.
 			main.snapshot = main.loadSnapshot();
-			Map<String, Integer> entries = main.collectPids(main.snapshot);
-			for(String s : entries.keySet()) {
+			Map<String, Integer> pids = main.collectPids(main.snapshot);
+			for(String s : pids.keySet()) {
 				// If the other map is empty, it is pointed at this same map object, and from then
 				// on both names share one map.
 				if(Main.swapMaps) {
-					main.pidsPrimary.put(s, entries.get(s));
+					main.pidsPrimary.put(s, pids.get(s));
 					if(main.pidsSecondary.size() == 0)
 						main.pidsSecondary = main.pidsPrimary;
 				} else {
-					main.pidsSecondary.put(s, entries.get(s));
+					main.pidsSecondary.put(s, pids.get(s));
 					if(main.pidsPrimary.size() == 0)
 						main.pidsPrimary = main.pidsSecondary;
 				}
@@ -75,15 +75,15 @@ public class RefreshTask extends TimerTask {
 				main.reloadPending = false;
 				main.handler.sendEmptyMessage(0);
 			}
-			Map<String, Integer> entries2 = main.collectThreads(main.snapshot);
-			for(String s : entries2.keySet())
-				main.threadCounts.put(s, entries2.get(s));
-			Map<String, Long> entries3 = main.collectTimes();
-			for(String s : entries3.keySet())
-				main.currentTimes.put(s, entries3.get(s));
-			Map<String, Long> entries4 = main.collectTicks(main.snapshot);
-			for(String s : entries4.keySet())
-				main.currentTicks.put(s, entries4.get(s));
+			Map<String, Integer> threads = main.collectThreads(main.snapshot);
+			for(String s : threads.keySet())
+				main.threadCounts.put(s, threads.get(s));
+			Map<String, Long> times = main.collectTimes();
+			for(String s : times.keySet())
+				main.currentTimes.put(s, times.get(s));
+			Map<String, Long> ticks = main.collectTicks(main.snapshot);
+			for(String s : ticks.keySet())
+				main.currentTicks.put(s, ticks.get(s));
 			// On the first turn the baseline is seeded from the current values, so previous equals
 			// current.
 			if(main.lastFullRefresh == null) {
@@ -93,9 +93,9 @@ public class RefreshTask extends TimerTask {
 				for(String s : main.currentTicks.keySet())
 					main.previousTicks.put(s, main.currentTicks.get(s));
 			}
-			Map<String, Float> entries6 = main.collectCpu();
-			for(String s : entries6.keySet())
-				main.cpuLoad.put(s, entries6.get(s));
+			Map<String, Float> cpu = main.collectCpu();
+			for(String s : cpu.keySet())
+				main.cpuLoad.put(s, cpu.get(s));
 			// Outside the foreground a message is sent on every completed turn, with needsRedraw
 			// cleared first.
 			if(!main.inForeground) {

@@ -1,6 +1,7 @@
 package de.peldevel.apk.taskmanager;
 
 import android.app.ActivityManager;
+import android.content.Context;
 
 import de.peldevel.apk.taskmanager.apps.AppInfo;
 import de.peldevel.apk.taskmanager.apps.CpuComparator;
@@ -17,7 +18,6 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -31,24 +31,20 @@ class ReloadRunnable implements Runnable {
     }
 
     public void run() {
-        Map<String, Boolean> tmpCachedApps = new HashMap();
+        Map<String, Boolean> tmpCachedApps = new HashMap<>();
         // The list is rebuilt only before the first load or when a reload is requested; otherwise
         // only the stats text changes.
         if (!this.main.listLoaded || this.main.reloadRequested) {
-            ArrayList<AppInfo> combApps;
-            AppInfo ar;
-            this.main.log("[RELOAD] comb", Boolean.valueOf(false));
+            this.main.log("[RELOAD] comb", false);
 
             // Keys collapse duplicates, so several processes of one package give one row.
             for (String str : this.main.packagesByProcess.values()) {
-                tmpCachedApps.put(str, Boolean.valueOf(false));
+                tmpCachedApps.put(str, false);
             }
 
-            this.main.combinedApps = new ArrayList();
-            Iterator<String> i = tmpCachedApps.keySet().iterator();
-            while (i.hasNext()) {
-                String pkg = (String) i.next();
-                ar = new AppInfo();
+            this.main.combinedApps = new ArrayList<>();
+            for (String pkg : tmpCachedApps.keySet()) {
+                AppInfo ar = new AppInfo();
                 ar.packageName = pkg;
                 ar.name = this.main.getAppName(pkg);
                 // apps without a resolved label are left out
@@ -58,27 +54,26 @@ class ReloadRunnable implements Runnable {
                 ar.icon = this.main.getAppIcon(pkg);
                 // Packages missing from a map keep the AppInfo default for that value.
                 if (this.main.cpuByPackage.get(pkg) != null) {
-                    ar.cpuPercent = ((Float) this.main.cpuByPackage.get(pkg)).floatValue();
+                    ar.cpuPercent = this.main.cpuByPackage.get(pkg);
                 }
                 if (this.main.runtimeByPackage.get(pkg) != null) {
-                    ar.runtimeSeconds = ((Integer) this.main.runtimeByPackage.get(pkg)).intValue();
+                    ar.runtimeSeconds = this.main.runtimeByPackage.get(pkg);
                 }
                 // memoryMode reads memoryByPackage, otherwise fallbackMemoryByPackage.
                 if (Main.memoryMode) {
                     if (this.main.memoryByPackage.get(pkg) != null) {
-                        ar.memoryMb = ((Integer) this.main.memoryByPackage.get(pkg)).intValue();
+                        ar.memoryMb = this.main.memoryByPackage.get(pkg);
                     }
                 } else if (this.main.fallbackMemoryByPackage.get(pkg) != null) {
-                    ar.memoryMb = ((Integer) this.main.fallbackMemoryByPackage.get(pkg)).intValue();
+                    ar.memoryMb = this.main.fallbackMemoryByPackage.get(pkg);
                 }
 
                 this.main.combinedApps.add(ar);
             }
-            this.main.log("[RELOAD] sort", Boolean.valueOf(false));
-            combApps = this.main.combinedApps;
+            this.main.log("[RELOAD] sort", false);
             // Name sort first; Collections.sort is stable, so rows tied in the mode sort below
             // stay alphabetical.
-            Collections.sort(combApps, new NameComparator());
+            Collections.sort(this.main.combinedApps, new NameComparator());
             if (!Config.simpleMode) {
                 // Modes 1, 2 and 3 sort by CPU, runtime and memory; any other mode, and summary
                 // mode, keeps name order.
@@ -95,7 +90,7 @@ class ReloadRunnable implements Runnable {
                 }
             }
         }
-        this.main.log("[RELOAD] adds", Boolean.valueOf(false));
+        this.main.log("[RELOAD] adds", false);
         this.main.statsText = "";
         boolean showAll = false;
         // Each stats line shows in advanced or summary mode, or when the display mode matches it:
@@ -105,7 +100,7 @@ class ReloadRunnable implements Runnable {
         }
         if (showAll) {
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
-            ((ActivityManager) this.main.getSystemService("activity")).getMemoryInfo(mi);
+            ((ActivityManager) this.main.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(mi);
             // If availMem cannot be read this default shows as 1 MB.
             long availableMem = 1048576;
             try {
@@ -124,14 +119,14 @@ class ReloadRunnable implements Runnable {
                     String totRam = "0";
                     // Keeps every digit in order: "MemTotal: 2048000 kB" gives "02048000", and
                     // times 1024 gives bytes.
-                    for (int i2 = 0; i2 < line.length(); i2++) {
+                    for (int i = 0; i < line.length(); i++) {
                         try {
-                            totRam = totRam + Integer.parseInt(line.subSequence(i2, i2 + 1).toString());
+                            totRam = totRam + Integer.parseInt(line.subSequence(i, i + 1).toString());
                         } catch (Exception e) {
                         }
                     }
                     Main.totalMemory = 1024 * Long.parseLong(totRam);
-                } catch (Throwable th2) {
+                } catch (Throwable th) {
                     //ignore
                 }
             }
@@ -150,16 +145,15 @@ class ReloadRunnable implements Runnable {
             try {
                 // Load is work ticks over all ticks since the previous sample: work +300, idle
                 // +700 gives 0.3, shown as 30 %. Missing samples throw and give 0.
-                f = ((float) (((Long) this.main.currentTimes.get("work")).longValue() - ((Long) this.main.previousTimes.get("work")).longValue())) / ((float) ((((Long) this.main.currentTimes.get("work")).longValue() - ((Long) this.main.previousTimes.get("work")).longValue()) + (((Long) this.main.currentTimes.get("idle")).longValue() - ((Long) this.main.previousTimes.get("idle")).longValue())));
-            } catch (Exception e2) {
+                f = (float) (this.main.currentTimes.get("work") - this.main.previousTimes.get("work")) / ((this.main.currentTimes.get("work") - this.main.previousTimes.get("work")) + (this.main.currentTimes.get("idle") - this.main.previousTimes.get("idle")));
+            } catch (Exception e) {
                 f = 0.0f;
             }
             // No ticks elapsed gives 0/0, i.e. NaN; NaN and negative values show as 0.
             if (Float.isNaN(f) || f < 0.0f) {
                 f = 0.0f;
             }
-            Main main = this.main;
-            main.statsText += main.getString(R.string.cpuload) + ": " + new DecimalFormat("#0").format((double) (f * 100.0f)) + " %";
+            this.main.statsText += this.main.getString(R.string.cpuload) + ": " + new DecimalFormat("#0").format(f * 100.0f) + " %";
         }
         if (Config.advancedMode || Config.simpleMode) {
             this.main.statsText += "\n";
@@ -173,10 +167,9 @@ class ReloadRunnable implements Runnable {
             try {
                 BufferedReader bf = new BufferedReader(new InputStreamReader(new FileInputStream("/proc/uptime")), 1000);
                 // Collapses runs of spaces so the split puts uptime seconds first.
-                String line2 = bf.readLine().replaceAll("  *", " ");
+                String line = bf.readLine().replaceAll("  *", " ");
                 bf.close();
-                String[] parts = null;
-                parts = line2.split(" ");
+                String[] parts = line.split(" ");
                 // Whole minutes since boot split into days, hours and minutes: 90061.5 s gives
                 // 1501 min, shown as 1 day, 1:01.
                 long minutes = (long) Float.parseFloat(parts[0]) / 60;
@@ -185,20 +178,14 @@ class ReloadRunnable implements Runnable {
                 long hoursDayCount = hours - (24 * dayCount);
                 long dayMinutes = minutes - (((24 * dayCount) + hoursDayCount) * 60);
                 timeStr = dayCount + " " + this.main.getString(R.string.days) + ", " + hoursDayCount + ":" + new DecimalFormat("00").format(dayMinutes) + " " + this.main.getString(R.string.hours);
-            } catch (Exception e3) {
+            } catch (Exception e) {
                 // On failure the uptime label appears with an empty value.
                 timeStr = "";
-                e3.printStackTrace();
+                e.printStackTrace();
             }
-            Main main2 = this.main;
-            main2.statsText += main2.getString(R.string.uptime) + ": " + timeStr;
+            this.main.statsText += this.main.getString(R.string.uptime) + ": " + timeStr;
         }
         if (!this.main.listLoaded || this.main.reloadRequested) {
-            tmpCachedApps = new HashMap();
-            for (String str2 : this.main.packagesByProcess.values()) {
-                tmpCachedApps.put(str2, Boolean.valueOf(false));
-            }
-
             // Fills each row's detail text for the current display mode; other modes leave it
             // unchanged.
             for (AppInfo ai : this.main.combinedApps) {

@@ -28,7 +28,7 @@ public class DonateDialog {
 		try {
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
-			intent.addFlags(65536);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			// Counts launched activities, not packages.
 			int appCount = 0;
 
@@ -63,7 +63,7 @@ public class DonateDialog {
 		if (!this.donatorFound)	{
 			try {
 				Intent intent = new Intent(Intent.ACTION_MAIN);
-				intent.addFlags(65536);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				int appCount = 0;
 
 				String myPackageName = this.context.getPackageName() + ".donator";

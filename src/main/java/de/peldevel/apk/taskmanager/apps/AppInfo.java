@@ -40,7 +40,7 @@ public class AppInfo {
 	 * Formats m:ss with minutes padded to two characters: 125 gives " 2:05".
 	 */
 	public String formatRuntime() {
-		int tm = (int) this.runtimeSeconds / 60;
+		int tm = this.runtimeSeconds / 60;
 		String runtimeM = Integer.toString(tm);
 		if (runtimeM.length() < 2) runtimeM = " " + runtimeM;
 		int ts = this.runtimeSeconds-tm*60;
