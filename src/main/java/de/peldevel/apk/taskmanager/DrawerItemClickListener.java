@@ -32,19 +32,19 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
 
         switch (task) {
             case 1:
-                main.runFirstDrawerAction();
+                main.openSettings();
                 break;
             case 2:
-                main.runSecondDrawerAction();
+                main.openAbout();
                 break;
             case 3:
-                main.runThirdDrawerAction();
+                main.askSimpleMode();
                 break;
             case 4:
-                main.runFourthDrawerAction();
+                main.askClearCache();
                 break;
             case 5:
-                main.runFifthDrawerAction();
+                main.askReset();
                 break;
         }
 
@@ -52,7 +52,7 @@ class DrawerItemClickListener implements AdapterView.OnItemClickListener {
         if (!main.isDrawerPinned(main.context)) {
             // The Handler binds to the calling thread's looper; the runnable fires 250 ms after
             // the click.
-            new Handler().postDelayed(new DelayedSelectRunnable(this), 250);
+            new Handler().postDelayed(new CloseDrawersRunnable(this), 250);
         }
     }
 }

@@ -122,20 +122,20 @@ public class Main extends Activity implements SharedPreferences.OnSharedPreferen
         setContentView(R.layout.main);
 
         TextView header = (TextView) findViewById(R.id.header);
-        header.setOnClickListener(new RefreshClickListener2(this));
+        header.setOnClickListener(new HeaderClickListener(this));
         header.setOnLongClickListener(new FooterLongClickListener(this));
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) findViewById(R.id.swipe);
         swipe.setOnRefreshListener(new SwipeRefreshListener(this, swipe));
         findViewById(R.id.mode_cpu).setOnClickListener(new ViewModeOneListener(this));
-        findViewById(R.id.mode_cpu).setOnLongClickListener(new FirstLongClickListener(this));
+        findViewById(R.id.mode_cpu).setOnLongClickListener(new ListLongClickListener(this));
         findViewById(R.id.mode_time).setOnClickListener(new ViewModeTwoListener(this));
-        findViewById(R.id.mode_time).setOnLongClickListener(new SecondLongClickListener(this));
+        findViewById(R.id.mode_time).setOnLongClickListener(new GridLongClickListener(this));
         findViewById(R.id.mode_memory).setOnClickListener(new ViewModeThreeListener(this));
-        findViewById(R.id.mode_memory).setOnLongClickListener(new ThirdLongClickListener(this));
+        findViewById(R.id.mode_memory).setOnLongClickListener(new IconGridLongClickListener(this));
         findViewById(R.id.refresh).setOnClickListener(new RefreshClickListener(this));
         findViewById(R.id.refresh).setOnLongClickListener(new RefreshLongClickListener(this));
-        findViewById(R.id.donate).setOnClickListener(new ActionClickListener(this));
-        findViewById(R.id.donate).setOnLongClickListener(new ActionLongClickListener(this));
+        findViewById(R.id.donate).setOnClickListener(new DonateButtonListener(this));
+        findViewById(R.id.donate).setOnLongClickListener(new DonateButtonLongClickListener(this));
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         firstDrawerList = (ListView) findViewById(R.id.firstDrawerList);
@@ -409,19 +409,19 @@ public class Main extends Activity implements SharedPreferences.OnSharedPreferen
     }
 
     /** List. */
-    void applyFirst() {
+    void applyListLayout() {
         Config.gridMode = false;
         Config.compactMode = false;
     }
 
     /** Grid. */
-    void applySecond() {
+    void applyGridLayout() {
         Config.gridMode = true;
         Config.compactMode = false;
     }
 
     /** Icon grid. */
-    void applyThird() {
+    void applyIconGridLayout() {
         Config.gridMode = true;
         Config.compactMode = true;
     }
@@ -526,28 +526,28 @@ public class Main extends Activity implements SharedPreferences.OnSharedPreferen
                 .show();
     }
 
-    void runFirstDrawerAction() {
+    void openSettings() {
         vibrate("settings__vibrate_menu", true);
         startActivity(new Intent(this, Settings.class));
     }
 
-    void runSecondDrawerAction() {
+    void openAbout() {
         vibrate("settings__vibrate_menu", true);
         startActivity(new Intent(this, About.class));
     }
 
-    void runThirdDrawerAction() {
+    void askSimpleMode() {
         vibrate("settings__vibrate_menu", true);
         confirm(R.string.confirm_simple, new SimpleModeConfirmListener(this));
     }
 
-    void runFourthDrawerAction() {
+    void askClearCache() {
         vibrate("settings__vibrate_menu", true);
         confirm(R.string.confirm_cache, new CacheReloadConfirmListener(this));
     }
 
-    void runFifthDrawerAction() {
+    void askReset() {
         vibrate("settings__vibrate_menu", true);
-        confirm(R.string.confirm_reset, new ConfirmActionListener(this));
+        confirm(R.string.confirm_reset, new ResetConfirmListener(this));
     }
 }

@@ -98,11 +98,11 @@ public class Settings extends Activity {
         // Defaults of 3 (portrait) and 5 (landscape) match what RefreshHandler uses for grid
         // columns. Change both places together.
         cols_portrait.setText(String.valueOf(settings.getInt("taskmanager_porter", 3)));
-        cols_portrait.addTextChangedListener(new PortTextWatcher(this, settings));
+        cols_portrait.addTextChangedListener(new PortraitColumnsWatcher(this, settings));
 
         EditText cols_landscape = (EditText) this.findViewById(R.id.editText_land);
         cols_landscape.setText(String.valueOf(settings.getInt("taskmanager_lander", 5)));
-        cols_landscape.addTextChangedListener(new LanderTextWatcher(this, settings));
+        cols_landscape.addTextChangedListener(new LandscapeColumnsWatcher(this, settings));
 
         RadioGroup radioTouch = (RadioGroup) findViewById(R.id.touch_GROUP);
         // Touch, kill-all, memory and system options show Main's static flags instead of reading

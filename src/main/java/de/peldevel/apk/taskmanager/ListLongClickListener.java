@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.peldevel.apk.taskmanager.util.Config;
 
-class FirstLongClickListener implements View.OnLongClickListener {
+class ListLongClickListener implements View.OnLongClickListener {
 
 	final Main main;
 
-	FirstLongClickListener(Main main) {
+	ListLongClickListener(Main main) {
 		this.main = main;
 	}
 
@@ -20,7 +20,7 @@ class FirstLongClickListener implements View.OnLongClickListener {
 		if(Config.simpleMode) {
 			Config.pendingRefresh = true;
 		}
-		main.applyFirst();
+		main.applyListLayout();
 		main.refreshLayout(main.viewMode);
 		return true; 
 	}

@@ -7,10 +7,10 @@ import de.peldevel.apk.taskmanager.actions.DonateDialog;
 /**
  * Long press opens DonateDialog with false and does not consume the event.
  */
-class ActionLongClickListener implements View.OnLongClickListener {
+class DonateButtonLongClickListener implements View.OnLongClickListener {
     final Main main;
 
-    ActionLongClickListener(Main main) {
+    DonateButtonLongClickListener(Main main) {
         this.main = main;
     }
 

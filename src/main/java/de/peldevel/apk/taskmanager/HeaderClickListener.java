@@ -5,11 +5,11 @@ import android.view.View;
 import de.peldevel.apk.taskmanager.util.Analytics;
 import de.peldevel.apk.taskmanager.util.Config;
 
-class RefreshClickListener2 implements android.view.View.OnClickListener {
+class HeaderClickListener implements android.view.View.OnClickListener {
 	
 	final Main main;
 	
-	RefreshClickListener2(Main main) {
+	HeaderClickListener(Main main) {
 		this.main = main;
 	}
 

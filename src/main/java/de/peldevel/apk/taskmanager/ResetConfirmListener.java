@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import de.peldevel.apk.common.util.AppSettings;
 import de.peldevel.apk.taskmanager.util.Analytics;
 
-class ConfirmActionListener implements DialogInterface.OnClickListener {
+class ResetConfirmListener implements DialogInterface.OnClickListener {
 
 	final Main main;
 
-	ConfirmActionListener(Main main) {
+	ResetConfirmListener(Main main) {
 		this.main = main;
 	}
 

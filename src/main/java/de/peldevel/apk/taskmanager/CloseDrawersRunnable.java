@@ -3,10 +3,10 @@ package de.peldevel.apk.taskmanager;
 /**
  * Posted 250 ms after a drawer click when the drawers aren't pinned.
  */
-class DelayedSelectRunnable implements Runnable {
+class CloseDrawersRunnable implements Runnable {
     final DrawerItemClickListener itemListener;
 
-    DelayedSelectRunnable(DrawerItemClickListener itemListener) {
+    CloseDrawersRunnable(DrawerItemClickListener itemListener) {
         this.itemListener = itemListener;
     }
 

@@ -8,12 +8,12 @@ import android.widget.EditText;
 /**
  * Saves the number field as "taskmanager_lander" after every edit.
  */
-class LanderTextWatcher implements TextWatcher {
+class LandscapeColumnsWatcher implements TextWatcher {
     final Settings settings;
 
     private final SharedPreferences preferences;
 
-    LanderTextWatcher(Settings settings, SharedPreferences preferences) {
+    LandscapeColumnsWatcher(Settings settings, SharedPreferences preferences) {
         this.settings = settings;
         this.preferences = preferences;
     }

@@ -7,10 +7,10 @@ import de.peldevel.apk.taskmanager.actions.DonateDialog;
 /**
  * Tap opens DonateDialog with true; long press passes false.
  */
-class ActionClickListener implements View.OnClickListener {
+class DonateButtonListener implements View.OnClickListener {
     final Main main;
 
-    ActionClickListener(Main main) {
+    DonateButtonListener(Main main) {
         this.main = main;
     }
 

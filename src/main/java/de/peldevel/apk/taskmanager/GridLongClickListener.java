@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.peldevel.apk.taskmanager.util.Config;
 
-class SecondLongClickListener implements View.OnLongClickListener {
+class GridLongClickListener implements View.OnLongClickListener {
 
 	final Main main;
 
-	SecondLongClickListener(Main main) {
+	GridLongClickListener(Main main) {
 		this.main = main;
 	}
 
@@ -20,7 +20,7 @@ class SecondLongClickListener implements View.OnLongClickListener {
 		if(Config.simpleMode) {
 			Config.pendingRefresh = true;
 		}
-		main.applySecond();
+		main.applyGridLayout();
 		main.refreshLayout(main.viewMode);
 		return true; 
 	}

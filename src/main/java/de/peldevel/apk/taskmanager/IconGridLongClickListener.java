@@ -4,11 +4,11 @@ import android.view.View;
 
 import de.peldevel.apk.taskmanager.util.Config;
 
-class ThirdLongClickListener implements View.OnLongClickListener {
+class IconGridLongClickListener implements View.OnLongClickListener {
 
 	final Main main;
 
-	ThirdLongClickListener(Main main) {
+	IconGridLongClickListener(Main main) {
 		this.main = main;
 	}
 
@@ -20,7 +20,7 @@ class ThirdLongClickListener implements View.OnLongClickListener {
 		if(Config.simpleMode) {
 			Config.pendingRefresh = true;
 		}
-		main.applyThird();
+		main.applyIconGridLayout();
 		main.refreshLayout(main.viewMode);
 		return true; 
 	}

@@ -8,12 +8,12 @@ import android.widget.EditText;
 /**
  * Stores the port field as an int on every edit.
  */
-class PortTextWatcher implements TextWatcher {
+class PortraitColumnsWatcher implements TextWatcher {
 
 	private final SharedPreferences preferences;
 	final Settings settings;
 
-	PortTextWatcher(Settings settings, SharedPreferences preferences) {
+	PortraitColumnsWatcher(Settings settings, SharedPreferences preferences) {
 		this.settings = settings;
 		this.preferences = preferences;
 	}
