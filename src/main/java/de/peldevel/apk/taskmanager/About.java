@@ -6,7 +6,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.view.Gravity;
 import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
@@ -33,14 +36,14 @@ public class About extends Activity {
         // Vertical stack (orientation 1) of spacer, centered title, spacer, gray rule and a larger
         // spacer. Empty TextViews serve as spacers whose height follows their text size.
         LinearLayout innerView = new LinearLayout(this);
-        innerView.setOrientation(1);
+        innerView.setOrientation(LinearLayout.VERTICAL);
         TextView cache1 = new TextView(this);
         cache1.setTextSize(smallSpacing);
         innerView.addView(cache1);
         TextView abtHeader = new TextView(this);
         abtHeader.setTextSize(hugeSpacing);
         abtHeader.setText(getString(R.string.menu__about));
-        abtHeader.setGravity(1);
+        abtHeader.setGravity(Gravity.CENTER_HORIZONTAL);
         innerView.addView(abtHeader);
         TextView cache2 = new TextView(this);
         cache2.setTextSize(smallSpacing);
@@ -57,9 +60,8 @@ public class About extends Activity {
         TextView cache3 = new TextView(this);
         cache3.setTextSize(mediumSpacing);
         innerView.addView(cache3);
-        // Index 0 places the header above anything the layout already holds. -1/-2 mean
-        // match-parent width and wrap-content height.
-        parent.addView(innerView, 0, new LinearLayout.LayoutParams(-1, -2));
+        // Index 0 places the header above anything the layout already holds.
+        parent.addView(innerView, 0, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -81,7 +83,7 @@ public class About extends Activity {
         }
         // The store link uses the package name as both its id and its visible text, so it follows
         // the installed package.
-        String flex = "<h1>" + "<b>" +
+        String versionHtml = "<h1>" + "<b>" +
                 appLabel + " " + version + release +
                 "<br>" +
                 "Release by Sam Doe" +
@@ -101,10 +103,10 @@ public class About extends Activity {
                 getString(R.string.about_bugs) + "<br>";
 
         TextView txtVersion = new TextView(context);
-        txtVersion.setText(Html.fromHtml(flex));
+        txtVersion.setText(Html.fromHtml(versionHtml));
         // Without LinkMovementMethod the anchors render but don't respond to taps.
         txtVersion.setMovementMethod(LinkMovementMethod.getInstance());
-        txtVersion.setGravity(1);
+        txtVersion.setGravity(Gravity.CENTER_HORIZONTAL);
         txtVersion.setMaxWidth(369);
 
         TableRow versionRow = new TableRow(context);
@@ -116,27 +118,27 @@ public class About extends Activity {
         /**
          * Button for the website
          */
-        TableRow w3de = new TableRow(context);
-        LinearLayout lLinearw3de = new LinearLayout(context);
-        Button btn0v3 = new Button(context);
-        // Invisible (4) buttons still take up space. Weights .15/.7/.15 give the visible button
+        TableRow website = new TableRow(context);
+        LinearLayout lLayoutWebsite = new LinearLayout(context);
+        Button websiteLeft = new Button(context);
+        // Invisible buttons still take up space. Weights .15/.7/.15 give the visible button
         // 70% of the row, with 15% blank on each side.
-        btn0v3.setVisibility(4);
-        lLinearw3de.addView(btn0v3, new LinearLayout.LayoutParams(-2, -1, .15f));
-        Button btn1v1 = new Button(context);
-        btn1v1.setText(getString(R.string.about_website));
-        btn1v1.setOnClickListener(new WebsiteClickListener(this));
-        lLinearw3de.addView(btn1v1, new LinearLayout.LayoutParams(-2, -1, .7f));
-        Button btn0v4 = new Button(context);
-        btn0v4.setVisibility(4);
-        lLinearw3de.addView(btn0v4, new LinearLayout.LayoutParams(-2, -1, .15f));
-        w3de.addView(lLinearw3de);
-        parent.addView(w3de);
+        websiteLeft.setVisibility(View.INVISIBLE);
+        lLayoutWebsite.addView(websiteLeft, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
+        Button btnWebsite = new Button(context);
+        btnWebsite.setText(getString(R.string.about_website));
+        btnWebsite.setOnClickListener(new WebsiteClickListener(this));
+        lLayoutWebsite.addView(btnWebsite, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .7f));
+        Button websiteRight = new Button(context);
+        websiteRight.setVisibility(View.INVISIBLE);
+        lLayoutWebsite.addView(websiteRight, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
+        website.addView(lLayoutWebsite);
+        parent.addView(website);
         // The button's natural width, measured here before any layout pass. This value is reused
         // for every later button so that all rows match.
-        btn1v1.measure(0, 0);
-        int buttSize = btn1v1.getMeasuredWidth();
-        btn1v1.setWidth(buttSize);
+        btnWebsite.measure(0, 0);
+        int buttSize = btnWebsite.getMeasuredWidth();
+        btnWebsite.setWidth(buttSize);
         addDivider(parent);
 
 
@@ -145,20 +147,20 @@ public class About extends Activity {
          */
         TableRow apps = new TableRow(context);
         LinearLayout lLayoutApps = new LinearLayout(context);
-        Button btn11 = new Button(context);
+        Button appsLeft = new Button(context);
         // Same three-slot pattern as the website row: invisible spacer, button, invisible spacer.
-        btn11.setVisibility(4);
-        lLayoutApps.addView(btn11, new LinearLayout.LayoutParams(-2, -1, .15f));
-        Button btn22 = new Button(context);
-        btn22.setText(getString(R.string.about_apps));
-        btn22.setOnClickListener(new AppsClickListener(this));
-        lLayoutApps.addView(btn22, new LinearLayout.LayoutParams(-2, -1, .7f));
-        Button btn33 = new Button(context);
-        btn33.setVisibility(4);
-        lLayoutApps.addView(btn33, new LinearLayout.LayoutParams(-2, -1, .15f));
+        appsLeft.setVisibility(View.INVISIBLE);
+        lLayoutApps.addView(appsLeft, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
+        Button btnApps = new Button(context);
+        btnApps.setText(getString(R.string.about_apps));
+        btnApps.setOnClickListener(new AppsClickListener(this));
+        lLayoutApps.addView(btnApps, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .7f));
+        Button appsRight = new Button(context);
+        appsRight.setVisibility(View.INVISIBLE);
+        lLayoutApps.addView(appsRight, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
         apps.addView(lLayoutApps);
         parent.addView(apps);
-        btn22.setWidth(buttSize);
+        btnApps.setWidth(buttSize);
         addDivider(parent);
 
 
@@ -167,19 +169,19 @@ public class About extends Activity {
          */
         TableRow trivia = new TableRow(context);
         LinearLayout lLayoutTrivia = new LinearLayout(context);
-        Button btn13 = new Button(context);
-        btn13.setVisibility(4);
-        lLayoutTrivia.addView(btn13, new LinearLayout.LayoutParams(-2, -1, .15f));
-        Button btn23 = new Button(context);
-        btn23.setText(getString(R.string.about_trivia));
-        btn23.setOnClickListener(new TriviaClickListener(this));
-        lLayoutTrivia.addView(btn23, new LinearLayout.LayoutParams(-2, -1, .7f));
-        Button btn34 = new Button(context);
-        btn34.setVisibility(4);
-        lLayoutTrivia.addView(btn34, new LinearLayout.LayoutParams(-2, -1, .15f));
+        Button triviaLeft = new Button(context);
+        triviaLeft.setVisibility(View.INVISIBLE);
+        lLayoutTrivia.addView(triviaLeft, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
+        Button btnTrivia = new Button(context);
+        btnTrivia.setText(getString(R.string.about_trivia));
+        btnTrivia.setOnClickListener(new TriviaClickListener(this));
+        lLayoutTrivia.addView(btnTrivia, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .7f));
+        Button triviaRight = new Button(context);
+        triviaRight.setVisibility(View.INVISIBLE);
+        lLayoutTrivia.addView(triviaRight, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
         trivia.addView(lLayoutTrivia);
         parent.addView(trivia);
-        btn23.setWidth(buttSize);
+        btnTrivia.setWidth(buttSize);
         addDivider(parent);
 
 
@@ -188,19 +190,19 @@ public class About extends Activity {
          */
         TableRow change = new TableRow(context);
         LinearLayout lLayoutChange = new LinearLayout(context);
-        Button btn1234 = new Button(context);
-        btn1234.setVisibility(4);
-        lLayoutChange.addView(btn1234, new LinearLayout.LayoutParams(-2, -1, .15f));
-        Button btn2345 = new Button(context);
-        btn2345.setText(getString(R.string.about_changelog));
-        btn2345.setOnClickListener(new ChangelogClickListener(this));
-        lLayoutChange.addView(btn2345, new LinearLayout.LayoutParams(-2, -1, .7f));
-        Button btn3456 = new Button(context);
-        btn3456.setVisibility(4);
-        lLayoutChange.addView(btn3456, new LinearLayout.LayoutParams(-2, -1, .15f));
+        Button changeLeft = new Button(context);
+        changeLeft.setVisibility(View.INVISIBLE);
+        lLayoutChange.addView(changeLeft, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
+        Button btnChange = new Button(context);
+        btnChange.setText(getString(R.string.about_changelog));
+        btnChange.setOnClickListener(new ChangelogClickListener(this));
+        lLayoutChange.addView(btnChange, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .7f));
+        Button changeRight = new Button(context);
+        changeRight.setVisibility(View.INVISIBLE);
+        lLayoutChange.addView(changeRight, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
         change.addView(lLayoutChange);
         parent.addView(change);
-        btn2345.setWidth(buttSize);
+        btnChange.setWidth(buttSize);
         addDivider(parent);
 
 
@@ -209,19 +211,19 @@ public class About extends Activity {
          */
         TableRow credits = new TableRow(context);
         LinearLayout lLayoutCredits = new LinearLayout(context);
-        Button btn4 = new Button(context);
-        btn4.setVisibility(4);
-        lLayoutCredits.addView(btn4, new LinearLayout.LayoutParams(-2, -1, .15f));
-        Button btn5 = new Button(context);
-        btn5.setText(getString(R.string.about_credits));
-        btn5.setOnClickListener(new CreditsClickListener(this));
-        lLayoutCredits.addView(btn5, new LinearLayout.LayoutParams(-2, -1, .7f));
-        Button btn6 = new Button(context);
-        btn6.setVisibility(4);
-        lLayoutCredits.addView(btn6, new LinearLayout.LayoutParams(-2, -1, .15f));
+        Button creditsLeft = new Button(context);
+        creditsLeft.setVisibility(View.INVISIBLE);
+        lLayoutCredits.addView(creditsLeft, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
+        Button btnCredits = new Button(context);
+        btnCredits.setText(getString(R.string.about_credits));
+        btnCredits.setOnClickListener(new CreditsClickListener(this));
+        lLayoutCredits.addView(btnCredits, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .7f));
+        Button creditsRight = new Button(context);
+        creditsRight.setVisibility(View.INVISIBLE);
+        lLayoutCredits.addView(creditsRight, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
         credits.addView(lLayoutCredits);
         parent.addView(credits);
-        btn5.setWidth(buttSize);
+        btnCredits.setWidth(buttSize);
         addDivider(parent);
 
 
@@ -230,19 +232,19 @@ public class About extends Activity {
          */
         TableRow license = new TableRow(context);
         LinearLayout lLayoutLicense = new LinearLayout(context);
-        Button btn7 = new Button(context);
-        btn7.setVisibility(4);
-        lLayoutLicense.addView(btn7, new LinearLayout.LayoutParams(-2, -1, .15f));
-        Button btn8 = new Button(context);
-        btn8.setText(getString(R.string.about_license));
-        btn8.setOnClickListener(new LicenseClickListener(this));
-        lLayoutLicense.addView(btn8, new LinearLayout.LayoutParams(-2, -1, .7f));
-        Button btn9 = new Button(context);
-        btn9.setVisibility(4);
-        lLayoutLicense.addView(btn9, new LinearLayout.LayoutParams(-2, -1, .15f));
+        Button licenseLeft = new Button(context);
+        licenseLeft.setVisibility(View.INVISIBLE);
+        lLayoutLicense.addView(licenseLeft, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
+        Button btnLicense = new Button(context);
+        btnLicense.setText(getString(R.string.about_license));
+        btnLicense.setOnClickListener(new LicenseClickListener(this));
+        lLayoutLicense.addView(btnLicense, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .7f));
+        Button licenseRight = new Button(context);
+        licenseRight.setVisibility(View.INVISIBLE);
+        lLayoutLicense.addView(licenseRight, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, .15f));
         license.addView(lLayoutLicense);
         parent.addView(license);
-        btn8.setWidth(buttSize);
+        btnLicense.setWidth(buttSize);
         addDivider(parent);
     }
 
