@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -40,7 +41,7 @@ class AppClickListener implements AdapterView.OnItemClickListener {
         // offered, both labelled "yes".
         if (!Main.killAll) {
             builder.setNegativeButton(this.owner.main.getString(R.string.yes), killSoftListener);
-        } else if (AppSettings.sdkVersion() < 23) {
+        } else if (AppSettings.sdkVersion() < Build.VERSION_CODES.M) {
             builder.setNegativeButton(this.owner.main.getString(R.string.kill_soft), killSoftListener);
             builder.setPositiveButton(this.owner.main.getString(R.string.kill_hard), killHardListener);
         } else {

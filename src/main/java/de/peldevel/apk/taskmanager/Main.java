@@ -408,19 +408,16 @@ public class Main extends Activity implements SharedPreferences.OnSharedPreferen
         if (reload) reloadData(true);
     }
 
-    /** List. */
     void applyListLayout() {
         Config.gridMode = false;
         Config.compactMode = false;
     }
 
-    /** Grid. */
     void applyGridLayout() {
         Config.gridMode = true;
         Config.compactMode = false;
     }
 
-    /** Icon grid. */
     void applyIconGridLayout() {
         Config.gridMode = true;
         Config.compactMode = true;

@@ -30,11 +30,11 @@ public final class AppSettings {
 	}
 
 	public static boolean isDonator(Context context) {
-		return context.getSharedPreferences("donator", 0).getBoolean("donator", false);
+		return context.getSharedPreferences("donator", Context.MODE_PRIVATE).getBoolean("donator", false);
 	}
 
 	public static void setDonator(Context context) {
-		context.getSharedPreferences("donator", 0).edit().putBoolean("donator", true).commit();
+		context.getSharedPreferences("donator", Context.MODE_PRIVATE).edit().putBoolean("donator", true).commit();
 	}
 
 	public static boolean isLowMemory(Context context) {
